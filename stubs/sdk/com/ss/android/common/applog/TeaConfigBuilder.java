@@ -1,0 +1,35 @@
+package com.ss.android.common.applog;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Toutiao analytics configuration builder, which no registry serves.
+ */
+public class TeaConfigBuilder {
+    private String appName;
+    private String channel;
+    private int aid;
+
+    public static TeaConfigBuilder create(Context context) {
+        return new TeaConfigBuilder();
+    }
+
+    public TeaConfigBuilder setAppName(String appName) {
+        this.appName = appName;
+        return this;
+    }
+
+    public TeaConfigBuilder setChannel(String channel) {
+        this.channel = channel;
+        return this;
+    }
+
+    public TeaConfigBuilder setAid(int aid) {
+        this.aid = aid;
+        return this;
+    }
+
+    public TeaConfig createTeaConfig() {
+        return new TeaConfig(appName, channel, aid);
+    }
+}
