@@ -40,6 +40,7 @@ import org.json.JSONObject;
 public class VendorServer {
     private static final String PAY_BASE = "https://finance.example/finance";
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, Integer> ORDERS = new ConcurrentHashMap<>();
     private static final List<String[]> RECEIVED = new CopyOnWriteArrayList<>();
     private static final AtomicInteger PAY_ORDER_SEQ = new AtomicInteger();
@@ -78,6 +79,11 @@ public class VendorServer {
     /** A test's own call: the order with the app's orderId is paid from now on (state 2). */
     public static void markPaid(String orderId) {
         ORDERS.put(orderId, 2);
+    }
+
+    /** The access token last given to account at login, or null. */
+    public static String token(String account) {
+        return TOKENS.get(account);
     }
 
     /** The bodies received at path, oldest first. */
@@ -149,7 +155,9 @@ public class VendorServer {
                 if (registered == null || !(given.equals(registered) || given.equals(md5(registered)))) {
                     return res.put("result", 1).toString();
                 }
-                return res.put("accessToken", UUID.randomUUID().toString().replace("-", "")).put("isBind", 0).toString();
+                String token = UUID.randomUUID().toString().replace("-", "");
+                TOKENS.put(req.optString("account"), token);
+                return res.put("accessToken", token).put("isBind", 0).toString();
             }
             case "/finance/get/payType":
                 return new JSONObject().put("payTypeInfos", new JSONArray()

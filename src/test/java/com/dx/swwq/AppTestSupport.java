@@ -4,13 +4,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Log;
+import android.webkit.WebView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stub.VendorServer;
 import work.zs.mid.sdk.ZSSDK;
@@ -27,6 +38,7 @@ public abstract class AppTestSupport {
         VendorServer.start();
         System.clearProperty("stub.isChange");
         System.clearProperty("stub.isChangePay");
+        System.clearProperty("stub.isReduce");
         System.clearProperty("stub.isReducePay");
         setStatic(ZSSDK.class, "sInst", null);
         setStatic(ZSSDK.class, "isLogin", false);
@@ -55,6 +67,62 @@ public abstract class AppTestSupport {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static CordovaWebView appView(MainActivity activity) throws Exception {
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        return (CordovaWebView) field.get(activity);
+    }
+
+    /** The page that the Cordova WebView loaded last, or null. */
+    protected static String gamePage(MainActivity activity) throws Exception {
+        CordovaWebView webView = appView(activity);
+        return webView == null ? null : shadowOf((WebView) webView.getView()).getLastLoadedUrl();
+    }
+
+    /** Calls the registered GameSdkPlugin as the page's cordova.exec would; returns its replies. */
+    protected static List<String> plugin(MainActivity activity, String action, String json) throws Exception {
+        CordovaWebView webView = appView(activity);
+        final List<String> replies = new ArrayList<>();
+        webView.getPluginManager().getPlugin("GameSdkPlugin").execute(action,
+                json == null ? new JSONArray() : new JSONArray().put(json),
+                new CallbackContext("GameSdkPlugin1", webView) {
+                    @Override
+                    public void sendPluginResult(PluginResult result) {
+                        replies.add(result.getMessage());
+                    }
+                });
+        return replies;
+    }
+
+    /** Whether the app logged a line under tag that starts with text. */
+    protected static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Launches the app with the stand-in in channel sign-in and waits for the game page. */
+    protected static MainActivity signIn() throws Exception {
+        final MainActivity activity = launch().get();
+        waitFor("the game page", () -> page(activity) != null);
+        return activity;
+    }
+
+    private static String page(MainActivity activity) {
+        try {
+            return gamePage(activity);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }
