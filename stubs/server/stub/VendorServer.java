@@ -81,6 +81,11 @@ public class VendorServer {
         ORDERS.put(orderId, 2);
     }
 
+    /** A test's own call: the account exists from now on, with that password. */
+    public static void register(String account, String password) {
+        ACCOUNTS.put(account, password);
+    }
+
     /** The access token last given to account at login, or null. */
     public static String token(String account) {
         return TOKENS.get(account);

@@ -3,6 +3,8 @@ package com.dx.swwq;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
@@ -20,11 +22,15 @@ import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.VendorServer;
 import work.zs.mid.sdk.ZSSDK;
+import work.zs.mid.sdk.util.ResourceUtils;
+import work.zs.mid.sdk.util.SPUtils;
 import work.zs.sdk.base.ZSSDKAPP;
 
 /**
@@ -118,11 +124,31 @@ public abstract class AppTestSupport {
         return activity;
     }
 
-    private static String page(MainActivity activity) {
+    protected static String page(MainActivity activity) {
         try {
             return gamePage(activity);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    protected static SharedPreferences sdkPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SPUtils.FILE_NAME, 0);
+    }
+
+    /** Waits for a dialog of that type to be the latest shown and showing. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Dialog> T showing(final Class<T> type) throws InterruptedException {
+        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    protected static <V extends android.view.View> V view(Dialog dialog, String id) {
+        return dialog.findViewById(ResourceUtils.getId(dialog.getContext(), id));
+    }
+
+    protected static <V extends android.view.View> V view(android.app.Activity activity, String id) {
+        return activity.findViewById(ResourceUtils.getId(activity, id));
     }
 }
