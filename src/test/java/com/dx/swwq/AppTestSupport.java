@@ -86,10 +86,25 @@ public abstract class AppTestSupport {
         return (CordovaWebView) field.get(activity);
     }
 
-    /** The page that the Cordova WebView loaded last, or null. */
+    /**
+     * The page that the Cordova WebView loaded last, or null. Like Android's WebView, it tells
+     * Cordova the page finished, which stops Cordova's load timeout.
+     */
+    private static String pageFinished;
+
     protected static String gamePage(MainActivity activity) throws Exception {
-        CordovaWebView webView = appView(activity);
-        return webView == null ? null : shadowOf((WebView) webView.getView()).getLastLoadedUrl();
+        CordovaWebView cordova = appView(activity);
+        if (cordova == null) {
+            return null;
+        }
+        WebView webView = (WebView) cordova.getView();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        if (url != null && !url.equals(pageFinished)) {
+            pageFinished = url;
+            shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        }
+        return url;
     }
 
     /** Calls the registered GameSdkPlugin as the page's cordova.exec would; returns its replies. */
