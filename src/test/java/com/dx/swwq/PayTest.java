@@ -118,17 +118,32 @@ public class PayTest extends AppTestSupport {
         assertFalse(pay.isFinishing());
     }
 
-    @Test
-    public void paidOrderReportsPurchase() throws Exception {
+    private void payAndClosePaid() throws Exception {
         openPay();
         ShadowActivity.IntentForResult started = submit();
         Activity web = open(started);
         VendorServer.markPaid(lastOrderId());
         web.onBackPressed();
-
         closeAndCheck(web, started, lastOrderId());
-        waitFor("the purchase report", () -> logged("ReYunGame", "setPayment " + orderIdOrEmpty()));
-        assertTrue(logged("EventUtils", "setPurchase default 60元宝 p1|o1 1 neigou rmb true 600"));
+        waitFor("the purchase report", () -> logged("EventUtils", "setPurchase default 60元宝 p1|o1 1 neigou rmb true 600"));
+    }
+
+    @Test
+    public void paidOrderReportsPurchase() throws Exception {
+        payAndClosePaid();
+        waitFor("the payment report", () -> logged("ReYunGame", "setPayment " + orderIdOrEmpty()));
+    }
+
+    @Test
+    public void paidOrderOfReducedAccountSavesReduceRecordInstead() throws Exception {
+        System.setProperty("stub.isReducePay", "1");
+        int before = SignInTest.size("/crm/game/saveReduce");
+        payAndClosePaid();
+        waitFor("the reduce record", () -> SignInTest.size("/crm/game/saveReduce") > before);
+        JSONObject record = SignInTest.last(VendorServer.received("/crm/game/saveReduce"));
+        assertEquals(3, record.getInt("type"));
+        assertEquals(600, record.getInt("amt"));
+        assertFalse(logged("ReYunGame", "setPayment"));
     }
 
     private String orderIdOrEmpty() {
@@ -153,8 +168,8 @@ public class PayTest extends AppTestSupport {
 
         int before = SignInTest.size("/finance/event/report");
         closeAndCheck(web, started, lastOrderId());
+        waitFor("the missing app report", () -> SignInTest.size("/finance/event/report") > before);
         JSONObject event = SignInTest.last(VendorServer.received("/finance/event/report"));
-        assertTrue(SignInTest.size("/finance/event/report") > before);
         assertEquals(2, event.getInt("type"));
         assertEquals("未安装微信", event.getString("msg"));
         assertFalse(pay.isFinishing());

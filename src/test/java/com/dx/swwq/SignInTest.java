@@ -35,7 +35,7 @@ public class SignInTest extends AppTestSupport {
 
         waitFor("the new account's report", () -> logged("Tracking", "setRegisterWithAccountID " + account));
         assertTrue(logged("ReYunGame", "setRegisterWithAccountID " + account));
-        assertEquals("1", ZSSDKAPP.isActivation);
+        waitFor("the activation report", () -> "1".equals(ZSSDKAPP.isActivation));
 
         DialogFragment splash = (DialogFragment) activity.getFragmentManager().findFragmentByTag("df");
         idleFor(5900);
