@@ -187,6 +187,9 @@ public class PayTest extends AppTestSupport {
         plugin(game, "getGameYuanBao", ORDER);
         waitFor("the channel order", () -> logged("Tracking", "setOrder o1 CNY 6.0"));
         assertTrue(logged("XCC", "渠道支付成功"));
+        JSONObject asked = SignInTest.last(VendorServer.received("/finance/mpay/isChangePay"));
+        assertEquals("12", asked.getString("user_level"));
+        assertEquals("0", asked.getString("user_step"));
         assertNull(shadowOf(game).peekNextStartedActivity());
     }
 }
