@@ -20,6 +20,7 @@ import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -165,5 +166,18 @@ public abstract class AppTestSupport {
 
     protected static <V extends android.view.View> V view(android.app.Activity activity, String id) {
         return activity.findViewById(ResourceUtils.getId(activity, id));
+    }
+
+    protected static JSONObject last(List<JSONObject> bodies) {
+        return bodies.get(bodies.size() - 1);
+    }
+
+    /** How many requests the server stand-in received at path. */
+    protected static int size(String path) {
+        try {
+            return VendorServer.received(path).size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

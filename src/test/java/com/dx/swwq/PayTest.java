@@ -63,7 +63,7 @@ public class PayTest extends AppTestSupport {
     }
 
     private String lastOrderId() throws Exception {
-        return SignInTest.last(VendorServer.received("/finance/finance/recharge")).getString("orderId");
+        return last(VendorServer.received("/finance/finance/recharge")).getString("orderId");
     }
 
     private void closeAndCheck(Activity web, ShadowActivity.IntentForResult started, String orderId) throws Exception {
@@ -103,7 +103,7 @@ public class PayTest extends AppTestSupport {
         assertEquals(pay.getString(com.dzbyh.tt.R.string.notice_double_click), ShadowToast.getTextOfLatestToast());
         waitFor("the pay page", () -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
-        JSONObject recharge = SignInTest.last(VendorServer.received("/finance/finance/recharge"));
+        JSONObject recharge = last(VendorServer.received("/finance/finance/recharge"));
         assertEquals("11", recharge.getString("payType"));
         assertEquals(600, recharge.getInt("payAmt"));
         Activity web = open(started);
@@ -137,10 +137,10 @@ public class PayTest extends AppTestSupport {
     @Test
     public void paidOrderOfReducedAccountSavesReduceRecordInstead() throws Exception {
         System.setProperty("stub.isReducePay", "1");
-        int before = SignInTest.size("/crm/game/saveReduce");
+        int before = size("/crm/game/saveReduce");
         payAndClosePaid();
-        waitFor("the reduce record", () -> SignInTest.size("/crm/game/saveReduce") > before);
-        JSONObject record = SignInTest.last(VendorServer.received("/crm/game/saveReduce"));
+        waitFor("the reduce record", () -> size("/crm/game/saveReduce") > before);
+        JSONObject record = last(VendorServer.received("/crm/game/saveReduce"));
         assertEquals(3, record.getInt("type"));
         assertEquals(600, record.getInt("amt"));
         assertFalse(logged("ReYunGame", "setPayment"));
@@ -166,17 +166,17 @@ public class PayTest extends AppTestSupport {
         assertEquals(1, shadowOf(web).getResultIntent().getIntExtra(BaseConfig.PAY_TYPE, 0));
         assertTrue(web.isFinishing());
 
-        int before = SignInTest.size("/finance/event/report");
+        int before = size("/finance/event/report");
         closeAndCheck(web, started, lastOrderId());
-        waitFor("the missing app report", () -> SignInTest.size("/finance/event/report") > before);
-        JSONObject event = SignInTest.last(VendorServer.received("/finance/event/report"));
+        waitFor("the missing app report", () -> size("/finance/event/report") > before);
+        JSONObject event = last(VendorServer.received("/finance/event/report"));
         assertEquals(2, event.getInt("type"));
         assertEquals("未安装微信", event.getString("msg"));
         assertFalse(pay.isFinishing());
 
         view(pay, "cloes").performClick();
-        waitFor("the cancel report", () -> SignInTest.size("/finance/event/report") > before + 1);
-        assertEquals(1, SignInTest.last(VendorServer.received("/finance/event/report")).getInt("type"));
+        waitFor("the cancel report", () -> size("/finance/event/report") > before + 1);
+        assertEquals(1, last(VendorServer.received("/finance/event/report")).getInt("type"));
         assertTrue(pay.isFinishing());
     }
 
@@ -187,7 +187,7 @@ public class PayTest extends AppTestSupport {
         plugin(game, "getGameYuanBao", ORDER);
         waitFor("the channel order", () -> logged("Tracking", "setOrder o1 CNY 6.0"));
         assertTrue(logged("XCC", "渠道支付成功"));
-        JSONObject asked = SignInTest.last(VendorServer.received("/finance/mpay/isChangePay"));
+        JSONObject asked = last(VendorServer.received("/finance/mpay/isChangePay"));
         assertEquals("12", asked.getString("user_level"));
         assertEquals("0", asked.getString("user_step"));
         assertNull(shadowOf(game).peekNextStartedActivity());

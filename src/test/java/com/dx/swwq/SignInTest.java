@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.DialogFragment;
 import android.net.Uri;
 
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,17 +70,5 @@ public class SignInTest extends AppTestSupport {
         assertEquals("12", report.getString("user_level"));
         assertEquals("0", report.getString("user_step"));
         assertEquals(ZSSDKAPP.account, report.getString("account"));
-    }
-
-    static JSONObject last(List<JSONObject> bodies) {
-        return bodies.get(bodies.size() - 1);
-    }
-
-    static int size(String path) {
-        try {
-            return VendorServer.received(path).size();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
@@ -46,7 +47,8 @@ public class ZSUtil {
 
     public static String getLocalMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return wifi == null || wifi.getConnectionInfo() == null ? "" : wifi.getConnectionInfo().getMacAddress();
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null ? "" : info.getMacAddress();
     }
 
     public static String getUniquePsuedoID() {
@@ -158,10 +160,6 @@ public class ZSUtil {
         final Intent intent = new Intent(activity, ZSWebView.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("payOrderId", payOrderId);
-        intent.putExtra("payInfo", payInfo);
-        intent.putExtra("payType", payType);
-        intent.putExtra("amount", amount);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
