@@ -341,7 +341,7 @@ public static String LOG_TAG="swwq";
             serverId=object.get("serverId").toString();
             serverName=object.get("serverName").toString();
             roleVip=object.get("roleVip").toString();
-            roleBalence=object.get("roleVip").toString();
+            roleBalence=object.get("roleBalence").toString();
             eventType=object.get("eventType").toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -443,8 +443,8 @@ public static String LOG_TAG="swwq";
 		}
 		Log.d(MainActivity.LOG_TAG, "productId = " + productId);
 		Log.d(MainActivity.LOG_TAG, "orderId = " + orderId);
-		// Integer division by 100: an nPrice of 650 gives "6".
-		String money=String.valueOf((Integer.parseInt(nPrice))/100);
+		// nPrice is in fen: an nPrice of 650 gives "6.5".
+		String money=String.valueOf((Integer.parseInt(nPrice))/100.0);
 
 		// For example, productId "p1" and orderId "o9" give "p1|o9".
 		String goodsId = productId + "|" + orderId;

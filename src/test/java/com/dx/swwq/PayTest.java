@@ -29,7 +29,7 @@ import work.zs.mid.sdk.view.payView.PayActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends AppTestSupport {
-    private static final String ORDER = "{\"productId\":\"p1\",\"nPrice\":\"600\",\"productName\":\"60元宝\",\"productDesc\":\"d\","
+    private static final String ORDER = "{\"productId\":\"p1\",\"nPrice\":\"1999\",\"productName\":\"60元宝\",\"productDesc\":\"d\","
             + "\"orderId\":\"o1\",\"serverId\":\"1\",\"serverName\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"n1\",\"roleLevel\":\"12\"}";
 
     private MainActivity game;
@@ -37,8 +37,12 @@ public class PayTest extends AppTestSupport {
 
     /** Signs in, asks the plug-in to pay, and opens the PayActivity that the SDK started. */
     private PayActivity openPay() throws Exception {
+        return openPay(ORDER);
+    }
+
+    private PayActivity openPay(String order) throws Exception {
         game = signIn();
-        assertEquals("[{\"succCode\":\"0\"}]", plugin(game, "pay", ORDER).toString());
+        assertEquals("[{\"succCode\":\"0\"}]", plugin(game, "pay", order).toString());
         waitFor("PayActivity", () -> shadowOf(game).peekNextStartedActivity() != null);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), intent.getComponent().getClassName());
@@ -68,7 +72,9 @@ public class PayTest extends AppTestSupport {
 
     private void closeAndCheck(Activity web, ShadowActivity.IntentForResult started, String orderId) throws Exception {
         int before = statusChecks(orderId);
+        long start = System.currentTimeMillis();
         shadowOf(pay).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertTrue(System.currentTimeMillis() - start < 2000);
         waitFor("the order check", () -> statusChecks(orderId) > before);
     }
 
@@ -87,7 +93,7 @@ public class PayTest extends AppTestSupport {
     @Test
     public void payShowsOrderAndTypesOpensPayPageAndReportsNothingUnpaid() throws Exception {
         openPay();
-        assertEquals("6元", this.<TextView>view(pay, "money").getText().toString());
+        assertEquals("19.99元", this.<TextView>view(pay, "money").getText().toString());
         assertEquals("60元宝", this.<TextView>view(pay, "tv_goodsName").getText().toString());
         assertEquals("队长不要慌", this.<TextView>view(pay, "tv_game").getText().toString());
         ListView types = view(pay, "lv_pay");
@@ -105,7 +111,8 @@ public class PayTest extends AppTestSupport {
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
         JSONObject recharge = last(VendorServer.received("/finance/finance/recharge"));
         assertEquals("11", recharge.getString("payType"));
-        assertEquals(600, recharge.getInt("payAmt"));
+        assertEquals(1999, recharge.getInt("payAmt"));
+        assertTrue(logged("Tracking", "setOrder " + recharge.getString("orderId") + " CNY 19.99"));
         Activity web = open(started);
         assertTrue(shadowOf((WebView) view(web, "wv_pay")).getLastLoadedUrl().startsWith("https://finance.example/finance/pay/page"));
 
@@ -125,13 +132,13 @@ public class PayTest extends AppTestSupport {
         VendorServer.markPaid(lastOrderId());
         web.onBackPressed();
         closeAndCheck(web, started, lastOrderId());
-        waitFor("the purchase report", () -> logged("EventUtils", "setPurchase default 60元宝 p1|o1 1 neigou rmb true 600"));
+        waitFor("the purchase report", () -> logged("EventUtils", "setPurchase default 60元宝 p1|o1 1 neigou rmb true 1999"));
     }
 
     @Test
     public void paidOrderReportsPurchase() throws Exception {
         payAndClosePaid();
-        waitFor("the payment report", () -> logged("ReYunGame", "setPayment " + orderIdOrEmpty()));
+        waitFor("the payment report", () -> logged("ReYunGame", "setPayment " + orderIdOrEmpty() + " alipay CNY 19.99"));
     }
 
     @Test
@@ -142,7 +149,7 @@ public class PayTest extends AppTestSupport {
         waitFor("the reduce record", () -> size("/crm/game/saveReduce") > before);
         JSONObject record = last(VendorServer.received("/crm/game/saveReduce"));
         assertEquals(3, record.getInt("type"));
-        assertEquals(600, record.getInt("amt"));
+        assertEquals(1999, record.getInt("amt"));
         assertFalse(logged("ReYunGame", "setPayment"));
     }
 
@@ -181,11 +188,22 @@ public class PayTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedRechargeLetsPayBeTappedAgain() throws Exception {
+        openPay(ORDER.replace("1999", "0"));
+        ListView types = view(pay, "lv_pay");
+        waitFor("the pay types", () -> types.getAdapter().getCount() == 2);
+        view(pay, "pay").performClick();
+        assertFalse(view(pay, "pay").isClickable());
+        waitFor("the refusal", () -> "充值失败，请联系官方QQ:10001".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(view(pay, "pay").isClickable());
+    }
+
+    @Test
     public void channelPayGoesToChannelClientAndTracking() throws Exception {
         System.setProperty("stub.isChangePay", "0");
         game = signIn();
         plugin(game, "getGameYuanBao", ORDER);
-        waitFor("the channel order", () -> logged("Tracking", "setOrder o1 CNY 6.0"));
+        waitFor("the channel order", () -> logged("Tracking", "setOrder o1 CNY 19.99"));
         assertTrue(logged("XCC", "渠道支付成功"));
         JSONObject asked = last(VendorServer.received("/finance/mpay/isChangePay"));
         assertEquals("12", asked.getString("user_level"));

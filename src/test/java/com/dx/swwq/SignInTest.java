@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
 import android.net.Uri;
+import android.os.Bundle;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zs.channel.ZSSDKClient;
 import stub.VendorServer;
 import work.zs.mid.sdk.util.MD5Util;
 import work.zs.sdk.base.ZSSDKAPP;
@@ -62,7 +64,7 @@ public class SignInTest extends AppTestSupport {
         int before = size("/finance/user/upInfo");
 
         plugin(activity, "commitRoleInfo", "{\"roleName\":\"n1\",\"roleId\":\"r1\",\"roleLevel\":\"12\",\"serverId\":\"1\","
-                + "\"serverName\":\"s1\",\"roleVip\":\"3\",\"eventType\":\"1\"}");
+                + "\"serverName\":\"s1\",\"roleVip\":\"3\",\"roleBalence\":\"100\",\"eventType\":\"1\"}");
 
         waitFor("the role report", () -> size("/finance/user/upInfo") > before);
         JSONObject report = last(VendorServer.received("/finance/user/upInfo"));
@@ -70,5 +72,17 @@ public class SignInTest extends AppTestSupport {
         assertEquals("12", report.getString("user_level"));
         assertEquals("0", report.getString("user_step"));
         assertEquals(ZSSDKAPP.account, report.getString("account"));
+    }
+
+    @Test
+    public void channelOpenIdShorterThanSixCharactersIsWholePassword() throws Exception {
+        signIn();
+        int before = size("/user/login");
+        Bundle login = new Bundle();
+        login.putString("openid", "a1b2");
+        ZSSDKClient.getInstance().onCabbageCallBack("LOGIN_SUCCESS", login);
+
+        waitFor("the login", () -> size("/user/login") > before);
+        assertEquals(MD5Util.md5("a1b2"), last(VendorServer.received("/user/login")).getString("password"));
     }
 }

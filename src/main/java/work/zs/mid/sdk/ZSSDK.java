@@ -330,7 +330,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                     } else {
                         ZSSDKAPP.account = openId;
                     }
-                    ZSSDKAPP.password = openId.substring(0, 6);
+                    ZSSDKAPP.password = openId.substring(0, Math.min(6, openId.length()));
                     doRegEvent(0);
                     break;
                 case "LOGIN_FAIL":
@@ -350,7 +350,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                     Log.d("ZSSDK", "isReducePay =" + ZSSDKAPP.isReducePay);
 
                     if (ZSSDKAPP.isReducePay.equals("1")) {
-                        getsInst().saveReduce(3, ZSUtil.getStringDate(), Double.valueOf(payBundle.getString("amount")).intValue() * 100);
+                        getsInst().saveReduce(3, ZSUtil.getStringDate(), (int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100));
                     } else {
                         Log.d("ZSSDK", "ReYun");
 
@@ -359,7 +359,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ReYunGame.setPayment(payBundle.getString("game_trade_no"), "UNKNOW", "CNY", Double.valueOf(payBundle.getString("amount")).intValue(), 1000.0F, "diamond", 1000, 28);
+                                ReYunGame.setPayment(payBundle.getString("game_trade_no"), "UNKNOW", "CNY", Double.valueOf(payBundle.getString("amount")).floatValue(), 1000.0F, "diamond", 1000, 28);
                             }
                         }).start();
                     }
@@ -735,7 +735,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                                 if (ZSSDKAPP.isChangePay.equals("1")) {
                                     Intent intent = new Intent();
                                     OrderReq orderReq = new OrderReq();
-                                    orderReq.setPayAmt(Double.valueOf(payBundle.getString("amount")).intValue() * 100);
+                                    orderReq.setPayAmt((int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100));
                                     orderReq.setGoodsName(payBundle.getString("goodsName"));
                                     orderReq.setGoodsId(payBundle.getString("goodsId"));
                                     orderReq.setNotifyUrl(payBundle.getString("notifyUrl"));

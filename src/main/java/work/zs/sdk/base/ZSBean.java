@@ -137,9 +137,9 @@ public class ZSBean {
     //易游平台订单号
     public static final String PAY_TRANS_BACK_NUM = "transNo";
     //易游平台订单描述
-    public static final String PAY_TRANS_BACK_MSG = "transNo";
+    public static final String PAY_TRANS_BACK_MSG = "transMsg";
     //易游平台模拟request 返回的错误码  userID = null,-1
-    public static final String PAY_TRANS_BACK_CODE = "transNo";
+    public static final String PAY_TRANS_BACK_CODE = "transCode";
     //易盈渠道uuid
     public static final String UUID = "uuid";
     //用户登陆过得imei

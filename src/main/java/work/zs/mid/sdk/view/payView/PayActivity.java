@@ -191,6 +191,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                 }
                 selectedType = payTypeList.get(position).getType();
                 selectedPayType = payTypeList.get(position).getPayType();
+                payName = selectedPayType.equals("1") ? "wechatpay" : "alipay";
                 payAdapter.notifyDataSetChanged();
             }
         });
@@ -274,6 +275,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
             // decides the payType that is sent.
             selectedPayType = "11";
             payMethod = "wx";
+            payName = "wechatpay";
 
             highlightPayTab(payMethod);
             Log.e(TAG, "pay >>" + payMethod);
@@ -281,6 +283,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
             //支付宝
             selectedPayType = "10";
             payMethod = "ali";
+            payName = "alipay";
 
             highlightPayTab(payMethod);
             Log.i(TAG, "pay >>" + payMethod);
@@ -361,8 +364,8 @@ public class PayActivity  extends Activity implements View.OnClickListener {
     private Button payButton;
     //提交充值订单
     private void submitPayOrder() {
-        // The pay button stays unclickable from here on. In this class only onActivityResult makes
-        // it clickable again, so a flow that never returns a result leaves it disabled.
+        // The pay button stays unclickable until onActivityResult, or until the recharge request
+        // fails, is refused or gives no pay url.
         payButton.setClickable(false);
         activityRef = new WeakReference<>(this);
         final OkHttpClient client = new OkHttpClient();
@@ -394,6 +397,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        payButton.setClickable(true);
                         Toast.makeText(PayActivity.this,getString(ResourceUtils.getStringId(PayActivity.this, "get_h5pay_failed")), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -415,10 +419,8 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                         // reported to Tracking. Any other value shows the failure toast.
                         if (state == 0){
                             Log.e(TAG, "    ZSSDKAPP.isReducePay    " + ZSSDKAPP.isReducePay);
-                                // Integer division gives whole yuan and drops the fraction, so a
-                                // payAmt of 1999 is passed as 19. The same applies to the amounts
-                                // passed at the openPayPage and ReYunGame calls.
-                                Tracking.setOrder(orderReq.getOrderId(),"CNY",orderReq.getPayAmt()/100);
+                                // payAmt is in fen, so a payAmt of 1999 is passed as 19.99 yuan.
+                                Tracking.setOrder(orderReq.getOrderId(),"CNY",orderReq.getPayAmt()/100f);
                                 OrderResp orderResp = new OrderResp();
 
 
@@ -435,6 +437,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            payButton.setClickable(true);
                                             Toast.makeText(PayActivity.this, "支付链接错误，请联系官方QQ:10001", Toast.LENGTH_LONG).show();
                                         }
                                     });
@@ -445,6 +448,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    payButton.setClickable(true);
                                     Toast.makeText(PayActivity.this, "充值失败，请联系官方QQ:10001", Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -521,7 +525,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
             finish();
         }
         if (requestCode == 200) {
-            checkPayResult();
+            new Thread(this::checkPayResult).start();
         }
         // With result data, a resultCode of 100 reports which payment app is missing and keeps the
         // screen open. Any other code finishes the activity. A missing type extra defaults to 2,
@@ -578,7 +582,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
 
     /**
      * The status query is sent no earlier than 5 seconds after this call. The sleep runs on the
-     * calling thread.
+     * calling thread, so onActivityResult calls this on a thread of its own.
      */
     private void checkPayResult() {
 
@@ -644,7 +648,7 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                                 ReYunGame.setPayment(orderReq.getOrderId(),
                                         payName,
                                         "CNY",
-                                        orderReq.getPayAmt()/100,
+                                        orderReq.getPayAmt()/100f,
                                         1000,
                                         "diamond",
                                         1000,
