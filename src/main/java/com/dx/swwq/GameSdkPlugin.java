@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class GameSdkPlugin  extends CordovaPlugin {
 
-	    private static final String Tag = "GameSdkPlugin";
+	    private static final String TAG = "GameSdkPlugin";
       /**
        * Set in initialize, so it is null before the plugin is initialized; the cast requires the
        * hosting activity to be MainActivity.
@@ -33,26 +33,25 @@ public class GameSdkPlugin  extends CordovaPlugin {
 
 		@Override
 	    public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-			Log.d(Tag,action);
+			Log.d(TAG,action);
 	        if ("commitRoleInfo".equals(action))
 	        {
 
-	            String swf = args.getString(0);
-				JSONObject  object = new JSONObject(swf);
+	            JSONObject  object = new JSONObject(args.getString(0));
 	              Log.d("commitRoleInfo:",object.toString());
 	            this.commitRoleInfo(object, callbackContext);
 	        }
 	        else if("login".equals(action))
 	        {
-	            String swf = args.getString(0);
+	            // Throws, and so answers with a JSON error, when the call has no argument.
+	            args.getString(0);
 	              this.login(args, callbackContext);
                 // "finish" is sent as soon as login returns.
                 callbackContext.success("finish" );
 	        }
 	        else if ("pay".equals(action))
 	        {
-	            String swf = args.getString(0);
-				JSONObject  object = new JSONObject(swf);
+	            JSONObject  object = new JSONObject(args.getString(0));
 	            this.pay(object, callbackContext);
 	        }
 			else if("logout".equals(action))
@@ -63,17 +62,15 @@ public class GameSdkPlugin  extends CordovaPlugin {
 
 	        else if ("enterGame".equals(action))
 	        {
-	            String swf = args.getString(0);
-				JSONObject  object = new JSONObject(swf);
-	            this.EnterGame(object, callbackContext);
-              Log.d(Tag,"150");
+	            JSONObject  object = new JSONObject(args.getString(0));
+	            this.enterGame(object, callbackContext);
+              Log.d(TAG,"150");
 	        }
 	        else if ("getGameYuanBao".equals(action))
 	        {
-	            String swf = args.getString(0);
-				JSONObject  object = new JSONObject(swf);
+	            JSONObject  object = new JSONObject(args.getString(0));
 	            this.pay(object, callbackContext);
-              Log.d(Tag,"000000");
+              Log.d(TAG,"000000");
 	        }
 
 
@@ -86,13 +83,13 @@ public class GameSdkPlugin  extends CordovaPlugin {
 	    }
 	    public void logout()
 	    {
-	      mainActivity.Logout();
+	      mainActivity.logout();
 			}
 	    public void pay(JSONObject object,CallbackContext callbackContext)
 	    {
 	       mainActivity.pay(object,callbackContext);
 	    }
-	    public void EnterGame(JSONObject object,CallbackContext callbackContext)
+	    public void enterGame(JSONObject object,CallbackContext callbackContext)
 	    {
 	       mainActivity.enterGame(object,callbackContext);
 	    }

@@ -226,7 +226,7 @@ public static String LOG_TAG="swwq";
     }
 
 
-	public void Logout()
+	public void logout()
 	{
 		Log.d(WH_TAG, " ZSSDK.getsInst().logout");
 		// Plugin calls arrive off the UI thread, so the SDK logout is posted to it.
