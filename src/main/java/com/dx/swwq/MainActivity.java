@@ -55,7 +55,7 @@ public static String LOG_TAG="swwq";
 	PopupWindow popupWindow;
 	View contentview;
 	private FragmentTransaction ft;
-	private SplashDialogFragment mdf;
+	private SplashDialogFragment splashFragment;
 	private SplashDialogFragment newFragment;
 	private FragmentManager fragmentManager;
 	public CallbackContext payCallback;
@@ -194,23 +194,23 @@ public static String LOG_TAG="swwq";
 
 	private void exitApp() {
 		//创建退出对话框
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
+		AlertDialog exitDialog = new AlertDialog.Builder(this).create();
 		// 设置对话框消息
-		isExit.setMessage("您要退出游戏吗？");
+		exitDialog.setMessage("您要退出游戏吗？");
 		// 添加选择按钮并注册监听
-		isExit.setButton(DialogInterface.BUTTON_NEGATIVE, "不", new DialogInterface.OnClickListener() {
+		exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "不", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		isExit.setButton(DialogInterface.BUTTON_POSITIVE, "是的", new DialogInterface.OnClickListener() {
+		exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "是的", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				MainActivity.this.finish();
 			}
 		});
 		//显示对话框
-		isExit.show();
+		exitDialog.show();
 	}
 
 	public void sdkLogin()
@@ -281,16 +281,16 @@ public static String LOG_TAG="swwq";
 	}
 
 	private void initSplashWindow() {
-		mdf = new SplashDialogFragment();
+		splashFragment = new SplashDialogFragment();
 		//对于fragment的ui的更改，事务操作
 		ft = getFragmentManager().beginTransaction();
 		ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-		mdf.show(ft, "df");
+		splashFragment.show(ft, "df");
 	}
 
 	private void hideSplashWindow(){
-		if(mdf != null){
-			mdf.dismissDialog();
+		if(splashFragment != null){
+			splashFragment.dismissDialog();
 		}
 	}
 
@@ -348,8 +348,8 @@ public static String LOG_TAG="swwq";
         }
         // Empty or non-numeric level or VIP values throw NumberFormatException here, outside the
         // try.
-        int rolevip=Integer.parseInt(roleLevel);
-        int levelvip=Integer.parseInt(roleVip);
+        int level=Integer.parseInt(roleLevel);
+        int vip=Integer.parseInt(roleVip);
 		int yuanbao=Integer.parseInt(roleBalence);
         // eventType "0", "1", "2" and "5" map to data types 1 (create), 2 (level-up), 3 (login)
         // and 5 (logout); any other value leaves 0.
@@ -381,10 +381,10 @@ public static String LOG_TAG="swwq";
         zssdkachv.setRoleId(roleId);
         zssdkachv.setRoleName(roleName);
 
-        zssdkachv.setLevel(rolevip);
+        zssdkachv.setLevel(level);
         zssdkachv.setServerID(serverId);
         zssdkachv.setServerName(serverName);
-        zssdkachv.setVip(levelvip);
+        zssdkachv.setVip(vip);
 
         zssdkachv.setUserStep("0");
         zssdkachv.setYuanbao(yuanbao);
