@@ -37,7 +37,7 @@ public class ZSSDKClient extends ZSBaseSDK {
 		Bundle mBundle = new Bundle();
 		mBundle.putString("access_token", "0000000");
 		// 35 characters mixing digits and letters.
-		mBundle.putString("openid", getRandomNumAndChacters(35));
+		mBundle.putString("openid", getRandomNumAndCharacters(35));
 		onCabbageCallBack("LOGIN_SUCCESS", mBundle);
 	}
 	
@@ -124,7 +124,7 @@ public class ZSSDKClient extends ZSBaseSDK {
 	 * retries until both kinds appear. A length of 0 returns an empty string, and a length of 1
 	 * never returns.
 	 */
-	public static String getRandomNumAndChacters(int length) {
+	public static String getRandomNumAndCharacters(int length) {
 	    Random rm = new Random();
 	    String c;
 	    do {

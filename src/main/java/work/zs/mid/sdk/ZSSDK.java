@@ -67,7 +67,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
     private static Context mContext;
     private static Bundle payBundle;
     private LoginDialog loginDialog;
-    private AccAndPwdDialog accialog;
+    private AccAndPwdDialog accDialog;
     private boolean isLoginSuccess = false;
 
     private boolean isReduce = false;
@@ -128,7 +128,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
     }
 
     @Override
-    public void submitACHV(ZSSDKACHV zssdkacc) {
+    public void submitACHV(ZSSDKACHV achv) {
         Bundle bundle = new Bundle();
         String roleName = "";     //角色名  (必填
         String serverName = "";    //服务器名 (必填
@@ -139,15 +139,15 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
         String roleLevelMTime = "";//角色等级变化时间(必填
         String openUID = "";     //第三方ID
         int dataType = 0;   //数据类型
-        roleID = zssdkacc.getRoleId();
-        roleName = zssdkacc.getRoleName();
-        serverName = zssdkacc.getServerName();
-        serverID = zssdkacc.getServerID();
-        roleCTime = zssdkacc.getRoleCTime();
-        openUID = zssdkacc.getOpenUID();
-        roleLevelMTime = zssdkacc.getRoleLevelMTime();
-        level = zssdkacc.getLevel();
-        dataType = zssdkacc.getDataType();
+        roleID = achv.getRoleId();
+        roleName = achv.getRoleName();
+        serverName = achv.getServerName();
+        serverID = achv.getServerID();
+        roleCTime = achv.getRoleCTime();
+        openUID = achv.getOpenUID();
+        roleLevelMTime = achv.getRoleLevelMTime();
+        level = achv.getLevel();
+        dataType = achv.getDataType();
         switch (dataType) {
             default:
                 break;
@@ -161,7 +161,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
         bundle.putString("register_time", roleCTime);
         bundle.putString("level_time", roleLevelMTime);
         bundle.putString("event_type", String.valueOf(dataType));
-        bundle.putString("user_step", zssdkacc.getUserStep());
+        bundle.putString("user_step", achv.getUserStep());
         mClientSDK.doSubmitACHV(bundle);
 
         OkHttpRequest.httpRequest("http://finance.sdkvendor.example/finance/user/upInfo", ZSClientParams.reportGameData(bundle), new ZSSDKCallback() {
@@ -227,7 +227,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
         mClientSDK = ZSSDKClient.getInstance();
         mClientSDK.init(activity);
         loginDialog = new LoginDialog(mContext);
-        accialog = new AccAndPwdDialog(mContext);
+        accDialog = new AccAndPwdDialog(mContext);
         mClientSDK.setZSSDKListener(resultCallback);
         uiActivity = activity;
         ZSSDKAPP.mac = ZSUtil.getLocalMacAddress(mContext);
@@ -427,34 +427,34 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
             ((Activity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (accialog == null) {
-                        accialog = new AccAndPwdDialog(mContext);
+                    if (accDialog == null) {
+                        accDialog = new AccAndPwdDialog(mContext);
                     }
-                    accialog.showDia();
-                    accialog.setData();
+                    accDialog.showDia();
+                    accDialog.setData();
                 }
             });
 
         } else {
-            OkHttpRequest.httpRequest("http://gameuser.sdkvendor.example:7070/user/regUser", ZSClientParams.regedit(), new ZSSDKCallback() {
+            OkHttpRequest.httpRequest("http://gameuser.sdkvendor.example:7070/user/regUser", ZSClientParams.regUser(), new ZSSDKCallback() {
                 @Override
                 public void onResult(String code, JSONObject jsonObject) {
                     switch (code) {
                         case "HTTP_REQUEST_SUCCESS":
                             try {
                                 if (jsonObject.getInt("result") == 0) {
-                                    ZSSDKAPP.isNweAcc = true;    //新注册用户
+                                    ZSSDKAPP.isNewAcc = true;    //新注册用户
                                     EventUtils.setRegister("mobile", true);
                                     if (regType == 2) {
-                                        if (accialog != null) {
-                                            accialog.dismiss();
+                                        if (accDialog != null) {
+                                            accDialog.dismiss();
                                         }
                                         doLoginEvent(0);
                                     }
                                 } else {
                                     // 注册失败
                                     if (regType == 0) {
-                                        ZSSDKAPP.isNweAcc = false;   //不是注册用户
+                                        ZSSDKAPP.isNewAcc = false;   //不是注册用户
                                     } else if (regType == 2) {
                                         ((Activity) mContext).runOnUiThread(new Runnable() {
                                             @Override
@@ -493,7 +493,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
             return false;
         }
         String account_s = String.valueOf(account_data);
-        boolean isExits = false;
+        boolean exists = false;
         if (!TextUtils.isEmpty(account_s)) {
             UserInfo userInfo = ZSJson.getDataFromJson(account_s, UserInfo.class);
             if (userInfo != null) {
@@ -501,14 +501,14 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getAccount().equals(account)) {
-                            isExits = true;
+                            exists = true;
                         }
                     }
                 }
             }
 
         }
-        return isExits;
+        return exists;
     }
 
     public void doLoginEvent(int type) {
@@ -581,13 +581,13 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                                 ZSSDKAPP.isReducePay = jsonObject.getString("isReducePay");
                                 Tracking.setLoginSuccessBusiness(ZSSDKAPP.account);
                                 if (isReduce) {
-                                    if (ZSSDKAPP.isNweAcc) {
+                                    if (ZSSDKAPP.isNewAcc) {
                                         saveReduce(2, ZSUtil.getStringDate(), 0);      //注册登录
                                     } else {
                                         saveReduce(1, ZSUtil.getStringDate(), 0);   //登录
                                     }
                                 } else {
-                                    if (ZSSDKAPP.isNweAcc) {  //注册用户
+                                    if (ZSSDKAPP.isNewAcc) {  //注册用户
                                         Tracking.setRegisterWithAccountID(ZSSDKAPP.account);
                                         ReYunGame.setRegisterWithAccountID(ZSSDKAPP.account, "unknown", ReYunGame.Gender.UNKNOWN, "unknown", "unknown", "unknown");
                                     } else {
@@ -623,7 +623,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
     }
 
     public void queryAccountList() {
-        OkHttpRequest.httpRequest("http://finance.sdkvendor.example/finance/user/accountList", ZSClientParams.queryAcount(), new ZSSDKCallback() {
+        OkHttpRequest.httpRequest("http://finance.sdkvendor.example/finance/user/accountList", ZSClientParams.queryAccount(), new ZSSDKCallback() {
             @Override
             public void onResult(String code, JSONObject jsonObject) {
                 switch (code) {
@@ -748,9 +748,9 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 
                                     intent.setClass(mContext, PayActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    Bundle bundle_ = new Bundle();
-                                    bundle_.putSerializable("orderReq", orderReq);
-                                    intent.putExtras(bundle_);
+                                    Bundle extras = new Bundle();
+                                    extras.putSerializable("orderReq", orderReq);
+                                    intent.putExtras(extras);
                                     mContext.startActivity(intent);
                                 } else {
 

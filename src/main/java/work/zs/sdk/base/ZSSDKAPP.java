@@ -22,7 +22,7 @@ public class ZSSDKAPP {
     //type=1 用户名/密码登录   type=2第三方登录
     public static int loginType;
     //新注册账号
-    public static boolean isNweAcc;
+    public static boolean isNewAcc;
     public static String uuid;
     public static String appKey;
     public static String appId;

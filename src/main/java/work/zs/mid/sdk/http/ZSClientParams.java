@@ -37,7 +37,7 @@ public class ZSClientParams {
 		return js.toString();
 	}
 	
-	public static String regedit() {
+	public static String regUser() {
 		JSONObject js = new JSONObject();
 		try {
 			js.put("appId", ZSSDKAPP.appId);
@@ -183,7 +183,7 @@ public class ZSClientParams {
 		}
 		return js.toString();
 	}
-	public static String queryAcount() {
+	public static String queryAccount() {
 		JSONObject js = new JSONObject();
 		try {
 			js.put("appId", ZSSDKAPP.appId);
