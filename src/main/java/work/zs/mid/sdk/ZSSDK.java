@@ -148,10 +148,6 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
         roleLevelMTime = achv.getRoleLevelMTime();
         level = achv.getLevel();
         dataType = achv.getDataType();
-        switch (dataType) {
-            default:
-                break;
-        }
         bundle.putString("openUID", openUID);
         bundle.putString("role_id", roleID);
         bundle.putString("roleName", roleName);
@@ -339,8 +335,6 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                     ZSSDKAPP.password = null;
                     isLoginSuccess = false;
                     Map<String, String> map = new HashMap<>();
-                    String errorTips = data.getString("error_tips");
-                    String result = data.getString("result");
                     map.put("result", data.getString("result"));
                     map.put("msg", data.getString("error_tips"));
                     sdkCallbackToCP.onResult("LOGIN_FAIL", new JSONObject(map));
@@ -631,7 +625,6 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                         try {
                             if (jsonObject.getInt("result") == 0) {
                                 data = new ArrayList<AccountInfo>();
-                                data.clear();
                                 String account_s = (String) SPUtils.get(mContext, "UserLogin", "");
                                 if (!TextUtils.isEmpty(account_s)) {
                                     UserInfo userInfo = ZSJson.getDataFromJson(account_s, UserInfo.class);

@@ -203,27 +203,27 @@ public class PayActivity  extends Activity implements View.OnClickListener {
 
     private void initViews() {
         //返回按钮
-        backButton = (ImageView) findViewById(ResourceUtils.getId(this, "back"));
+        backButton = findViewById(ResourceUtils.getId(this, "back"));
         payListView = findViewById(ResourceUtils.getId(this, "lv_pay"));
         progressBar = findViewById(ResourceUtils.getId(this, "progressBar"));
         backButton.setOnClickListener(this);
 
         //关闭界面按钮
-        closeButton = (ImageView) findViewById(ResourceUtils.getId(this, "cloes"));
+        closeButton = findViewById(ResourceUtils.getId(this, "cloes"));
         closeButton.setOnClickListener(this);
 
         //支付按钮
-        payButton = (Button) findViewById(ResourceUtils.getId(this, "pay"));
+        payButton = findViewById(ResourceUtils.getId(this, "pay"));
         payButton.setOnClickListener(this);
 
         wxPayView = findViewById(ResourceUtils.getId(this, "wxpay"));
         wxPayView.setOnClickListener(this);
 
         //支付宝按钮
-        aliPayView = (TextView) findViewById(ResourceUtils.getId(this, "alipay"));
+        aliPayView = findViewById(ResourceUtils.getId(this, "alipay"));
         aliPayView.setOnClickListener(this);
 
-        moneyInput = (EditText) findViewById(ResourceUtils.getId(this, "money")); //输入的金额
+        moneyInput = findViewById(ResourceUtils.getId(this, "money")); //输入的金额
 
         int inputMoney = orderReq.getPayAmt();
         DecimalFormat df   = new DecimalFormat("#.##");
@@ -232,9 +232,9 @@ public class PayActivity  extends Activity implements View.OnClickListener {
         // "19.99元" and 500 shows as "5元".
         moneyInput.setText(df.format((double)inputMoney/100) + "元");
 
-        goodsNameView = (TextView) findViewById(ResourceUtils.getId(this, "tv_goodsName")); //物品名称
+        goodsNameView = findViewById(ResourceUtils.getId(this, "tv_goodsName")); //物品名称
         goodsNameView.setText(orderReq.getGoodsName());
-        gameView = (TextView) findViewById(ResourceUtils.getId(this, "tv_game")); //游戏名称
+        gameView = findViewById(ResourceUtils.getId(this, "tv_game")); //游戏名称
         gameView.setText(orderReq.getGame());
 
         // A new order id is generated each time the activity is created. The recharge request and
@@ -421,17 +421,16 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                             Log.e(TAG, "    ZSSDKAPP.isReducePay    " + ZSSDKAPP.isReducePay);
                                 // payAmt is in fen, so a payAmt of 1999 is passed as 19.99 yuan.
                                 Tracking.setOrder(orderReq.getOrderId(),"CNY",orderReq.getPayAmt()/100f);
-                                OrderResp orderResp = new OrderResp();
 
 
-                                String pay_Url = object.getString("url");
+                                String payUrl = object.getString("url");
 
                                 Log.e(TAG,"type >>" + selectedType);
 
                                 // The pay page opens only when the server returns a non-empty url.
                                 // optString yields "" when payOrderId is absent.
-                                if (!TextUtils.isEmpty(pay_Url)) {
-                                    ZSUtil.openPayPage(PayActivity.this, pay_Url, getString(ResourceUtils.getStringId(PayActivity.this, "charge_title")), object.optString("payOrderId"),
+                                if (!TextUtils.isEmpty(payUrl)) {
+                                    ZSUtil.openPayPage(PayActivity.this, payUrl, getString(ResourceUtils.getStringId(PayActivity.this, "charge_title")), object.optString("payOrderId"),
                                             null, selectedPayType, orderReq.getPayAmt()/100);
                                 } else {
                                     runOnUiThread(new Runnable() {
@@ -482,26 +481,26 @@ public class PayActivity  extends Activity implements View.OnClickListener {
                     break;
                 }
                 case 100:
-                    OrderResp orderReq = (OrderResp)msg.obj;
+                    OrderResp orderResp = (OrderResp)msg.obj;
 
                     if ("2".equals(selectedPayType)) {
                         RequestMsg msg1 = new RequestMsg();
-                        Log.e(TAG,"onPostExecute: "+orderReq.getTokenId());
-                        msg1.setTokenId(orderReq.getTokenId());
-                        msg1.setSchemeUri(orderReq.getPayInfo());
+                        Log.e(TAG,"onPostExecute: "+orderResp.getTokenId());
+                        msg1.setTokenId(orderResp.getTokenId());
+                        msg1.setSchemeUri(orderResp.getPayInfo());
                         msg1.setTradeType("pay.weixin.wappay");
 
                     } else if ("4".equals(selectedPayType)) {
                         RequestMsg msg1 = new RequestMsg();
-                        Log.e(TAG,"onPostExecute: "+orderReq.getTokenId());
-                        msg1.setTokenId(orderReq.getTokenId());
-                        msg1.setSchemeUri(orderReq.getPayInfo());
+                        Log.e(TAG,"onPostExecute: "+orderResp.getTokenId());
+                        msg1.setTokenId(orderResp.getTokenId());
+                        msg1.setSchemeUri(orderResp.getPayInfo());
                         msg1.setTradeType("pay.alipay.sdk.wappay");
                     } else if ("3".equals(selectedPayType)) {
                         RequestMsg msg1 = new RequestMsg();
-                        Log.e(TAG,"onPostExecute: "+orderReq.getTokenId());
-                        msg1.setTokenId(orderReq.getTokenId());
-                        msg1.setSchemeUri(orderReq.getPayInfo());
+                        Log.e(TAG,"onPostExecute: "+orderResp.getTokenId());
+                        msg1.setTokenId(orderResp.getTokenId());
+                        msg1.setSchemeUri(orderResp.getPayInfo());
                         msg1.setTradeType("pay.tenpay.wappay");
                     } else if (selectedPayType.equals("11")) {
                     }
