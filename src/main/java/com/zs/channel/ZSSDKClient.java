@@ -28,7 +28,7 @@ public class ZSSDKClient extends ZSBaseSDK {
 		return sInst;
 	}
 	@Override
-	public void init(Context s) {
+	public void init(Context context) {
 		
 	}
 	@Override
@@ -42,11 +42,11 @@ public class ZSSDKClient extends ZSBaseSDK {
 	}
 	
 	@Override
-	public void doPay(Bundle b) {
+	public void doPay(Bundle bundle) {
 		Log.d("XCC", "渠道支付成功");
 	}
 	@Override
-	public void startCpaturer(Bitmap b) {
+	public void startCpaturer(Bitmap screenshot) {
 		
 	}
 	@Override
@@ -65,7 +65,7 @@ public class ZSSDKClient extends ZSBaseSDK {
 	}
 
 	@Override
-	public void onNewIntent(Intent s) {
+	public void onNewIntent(Intent intent) {
 
 	}
 
@@ -81,7 +81,7 @@ public class ZSSDKClient extends ZSBaseSDK {
 
 	
 	@Override
-	public void doSubmitACHV(Bundle b) {
+	public void doSubmitACHV(Bundle bundle) {
 		
 	}
 

@@ -15,7 +15,7 @@ public abstract class ZSBaseSDK {
      * Null until setZSSDKListener is called, and onCabbageCallBack drops callbacks while it is
      * null.
      */
-    private ZSSDKListener ZSSDKListener;
+    private ZSSDKListener listener;
 
     /**
      * Static, so one flag is shared by every subclass. It is true by default, so debug() logs
@@ -59,20 +59,20 @@ public abstract class ZSBaseSDK {
         if (cabbageSDKListener == null) {
             throw new NullPointerException("CabbageSDKListener can not be null!");
         }
-        this.ZSSDKListener = cabbageSDKListener;
+        this.listener = cabbageSDKListener;
     }
 
     /**
      * With no listener registered the callback is discarded without error.
      */
     public final void onCabbageCallBack(String type, Bundle bundle) {
-        if (this.ZSSDKListener != null) {
-            ZSSDKListener.onCallBack(type, bundle);
+        if (this.listener != null) {
+            listener.onCallBack(type, bundle);
         }
     }
 
     public final void unRegisterCabbageSDKListener() {
-        ZSSDKListener = null;
+        listener = null;
     }
 
     public final static void debug(String tag, String msg) {

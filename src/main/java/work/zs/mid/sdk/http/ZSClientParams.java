@@ -57,14 +57,14 @@ public class ZSClientParams {
 		return js.toString();
 	}
 	
-	public static String getLoginData(int mType) {
+	public static String getLoginData(int type) {
 		JSONObject js = new JSONObject();
 		try {
 			js.put("appId", ZSSDKAPP.appId);
 			js.put("account", ZSSDKAPP.account);
 			// A type of 0 sends the MD5 of the stored password. Any other value sends the password
 			// as stored.
-			if(mType == 0)
+			if(type == 0)
 				js.put("password", MD5Util.md5(ZSSDKAPP.password));
 			else
 				js.put("password", ZSSDKAPP.password);
