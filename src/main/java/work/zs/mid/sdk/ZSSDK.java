@@ -344,7 +344,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                     Log.d("ZSSDK", "isReducePay =" + ZSSDKAPP.isReducePay);
 
                     if (ZSSDKAPP.isReducePay.equals("1")) {
-                        getsInst().saveReduce(3, ZSUtil.getStringDate(), (int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100));
+                        getsInst().saveReduce(3, ZSUtil.getStringDate(), amountInFen());
                     } else {
                         Log.d("ZSSDK", "ReYun");
 
@@ -410,6 +410,11 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
 
         }
     };
+
+    /** The pay bundle's amount, given in yuan, rounded to whole fen. */
+    private static int amountInFen() {
+        return (int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100);
+    }
 
     public void setZSSDKCallback(ZSSDKCallback zssdkCallback) {
         this.sdkCallbackToCP = zssdkCallback;
@@ -728,7 +733,7 @@ public class ZSSDK implements ZSBaseSDK, SDKActivityLifecycle {
                                 if (ZSSDKAPP.isChangePay.equals("1")) {
                                     Intent intent = new Intent();
                                     OrderReq orderReq = new OrderReq();
-                                    orderReq.setPayAmt((int) Math.round(Double.valueOf(payBundle.getString("amount")) * 100));
+                                    orderReq.setPayAmt(amountInFen());
                                     orderReq.setGoodsName(payBundle.getString("goodsName"));
                                     orderReq.setGoodsId(payBundle.getString("goodsId"));
                                     orderReq.setNotifyUrl(payBundle.getString("notifyUrl"));
